@@ -1,0 +1,6 @@
+/* Stand-in for the FN game SDK (not the real SDK): a small working replacement. */
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNExitDialogListener {
+    void onExit();
+}
