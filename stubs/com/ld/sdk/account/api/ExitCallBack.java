@@ -1,0 +1,6 @@
+/* Plain stand-in for the LeiDian channel SDK (sign-in and billing are not rebuilt): Android dialogs the user taps. */
+package com.ld.sdk.account.api;
+
+public interface ExitCallBack {
+    void onFinish(int code, String exitMessage);
+}
