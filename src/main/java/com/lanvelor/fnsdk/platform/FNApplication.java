@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.lanvelor.fnsdk.core.FNSDKLIbApplication;
 import com.lanvelor.fnsdk.core.LogUtil;
+import com.lanvelor.fnsdk.lib.sdk.FNSDK;
 
 import java.util.ArrayList;
 
@@ -20,6 +21,8 @@ public class FNApplication extends FNSDKLIbApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        mAdapter = new FNAdapterLeiDian();
+        FNSDK.setAdapter(mAdapter);
 
         // Registered in onCreate so activities started later are tracked.
         registerActivityLifecycleCallbacks(mCallbacks);
