@@ -4,7 +4,6 @@ package com.ld.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.ld.sdk.account.api.EntryCallback;
@@ -48,7 +47,7 @@ public class LdSdkManger {
     }
 
     public void init(Activity activity, String appKey, InitCallBack callback) {
-        if (TextUtils.isEmpty(appKey) || appKey.trim().isEmpty()) {
+        if (appKey == null || appKey.trim().isEmpty()) {
             callback.onFail("appKey is empty");
         } else {
             callback.onSuccess();
