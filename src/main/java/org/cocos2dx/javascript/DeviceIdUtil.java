@@ -191,7 +191,7 @@ public class DeviceIdUtil {
                 //两个都有时取较小的
                 imei = imei1.compareTo(imei2) > 0 ? imei2 : imei1;
             } else {
-                imei = "";
+                imei = imei2;
             }
         } catch (Exception e) {
             try {

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
 /** The jobs of the app as its user and the game's JS meet them, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,18 @@ public class GameShellTest {
         assertTrue(host.app instanceof FNApplication);
         FNApplication.finishAllActivity();
         assertTrue(game().isFinishing());
+    }
+
+    @Test
+    public void anActivityBackFromTheBackgroundIsTrackedOnceAndDroppedOnDestroy() throws Exception {
+        host.waitFor(2000);
+        Activity game = game();
+        host.background();
+        game.finish();
+        host.waitFor(0);
+        Field tracked = FNApplication.class.getDeclaredField("mArrayList");
+        tracked.setAccessible(true);
+        assertFalse(((List<?>) tracked.get(null)).contains(game));
     }
 
     // Job 2
@@ -239,10 +252,10 @@ public class GameShellTest {
     }
 
     @Test
-    public void enterGameOnlyCachesTheRoleForPay() {
+    public void enterGameReportsTheRoleAndCachesItForPay() {
         ready();
         host.js("logEnterGame", "{\"_api_\":\"logEnterGame\",\"roleId\":\"r2\",\"roleName\":\"Mage\",\"roleLevel\":\"9\",\"serverId\":\"3\",\"serverName\":\"S3\"}");
-        assertFalse(host.output().contains("角色信息上报"));
+        assertTrue(host.output().contains("角色信息上报成功, desc: role Mage entered server 3"));
         pay("6");
         assertShown("LeiDian pay: 60 gems amount (cents): 600 role: Mage server: 3 [Pay] [Cancel]");
     }

@@ -110,6 +110,14 @@ public class Host {
         run(() -> ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS));
     }
 
+    /** Sends the running activities to the background and brings them back. */
+    public void background() {
+        for (ActivityController<? extends Activity> controller : running) {
+            controller.pause().stop().restart().start().resume();
+        }
+        settle();
+    }
+
     public void permissions(String list) {
         welcome.getPermissions(list);
         settle();

@@ -393,14 +393,14 @@ public class FNAdapterLeiDian extends SsjjFNAdapter {
 
     @Override
     public void logEnterGame(String roleId, String roleName, String roleLevel, String serverId, String serverName) {
-        // Only caches role data for later pay and role reports. Nothing is sent here.
+        // Caches role data for later pay reports and sends it to LeiDian.
         mRoleId = roleId;
         mRoleName = roleName;
         mRoleLevel = roleLevel;
         mServerId = serverId;
         mServerName = serverName;
 
-
+        reportRoleInfo();
 
     }
 

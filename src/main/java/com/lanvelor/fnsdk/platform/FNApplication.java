@@ -32,13 +32,13 @@ public class FNApplication extends FNSDKLIbApplication {
     private Application.ActivityLifecycleCallbacks mCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
+            // Each create adds an entry, and each destroy removes it.
+            mArrayList.add(activity);
+            LogUtil.i("添加一个activity" + activity.getLocalClassName() + mArrayList.size());
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            // Each start adds an entry, and each destroy removes one matching entry.
-            mArrayList.add(activity);
-            LogUtil.i("添加一个activity" + activity.getLocalClassName() + mArrayList.size());
         }
 
         @Override
