@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
-/** The jobs of the app as its user and the game's JS meet them, then the rules they rest on. */
+/** The app as its user and the game's JS meet it, then the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameShellTest {
     private static final String PERMISSION = Manifest.permission.READ_PHONE_STATE;
@@ -73,7 +73,6 @@ public class GameShellTest {
                 + price + "\",\"callbackInfo\":\"x\",\"serverId\":\"2\",\"uid\":\"player1\"}");
     }
 
-    // Job 1
     @Test
     public void appTracksStartedActivitiesAndFinishesThemAll() {
         host.waitFor(2000);
@@ -94,7 +93,6 @@ public class GameShellTest {
         assertFalse(((List<?>) tracked.get(null)).contains(game));
     }
 
-    // Job 2
     @Test
     public void splashShowsThenAppActivityStartsAfter2000ms() {
         assertTrue(host.welcome.getWindow().getDecorView().getBackground() instanceof BitmapDrawable);
@@ -105,7 +103,6 @@ public class GameShellTest {
         assertTrue(host.welcome.isFinishing());
     }
 
-    // Job 3
     @Test
     public void permissionCheckAsksForUngrantedOnesThenFindsThemGranted() {
         host.waitFor(2000);
@@ -118,7 +115,6 @@ public class GameShellTest {
         assertTrue(host.output().contains("checkPermissions ungranted: []"));
     }
 
-    // Job 4
     @Test
     public void initAsksForConsentAndAgreeSendsInitResultToJs() {
         host.waitFor(2000);
@@ -137,7 +133,6 @@ public class GameShellTest {
         assertTrue(game().isFinishing());
     }
 
-    // Job 5
     @Test
     public void bridgeEchoesIdAndKeepInTheScript() {
         ready();
@@ -161,7 +156,6 @@ public class GameShellTest {
         assertJs("{\"code\":0,\"msg\":\"\",\"_api_\":\"onCallbackFNSDK\",\"_id_\":\"9\"}");
     }
 
-    // Job 6
     @Test
     public void loginSendsUserWithExtToJs() {
         ready();
@@ -187,7 +181,6 @@ public class GameShellTest {
         assertTrue(game().isFinishing());
     }
 
-    // Job 7
     @Test
     public void logoutAndSwitchUserReachTheAdapter() {
         ready();
@@ -195,7 +188,6 @@ public class GameShellTest {
         assertNull(host.js("switchUser", "{\"_api_\":\"switchUser\"}"));
     }
 
-    // Job 8
     @Test
     public void payShowsCentsAndRoleThenBillingAnswersUnpaid() {
         ready();
@@ -235,7 +227,6 @@ public class GameShellTest {
         assertFalse(host.output().contains("LeiDian pay"));
     }
 
-    // Job 9
     @Test
     public void roleLogsCarryTheUidAndCreateRoleReportsToLeiDian() {
         ready();
@@ -260,7 +251,6 @@ public class GameShellTest {
         assertShown("LeiDian pay: 60 gems amount (cents): 600 role: Mage server: 3 [Pay] [Cancel]");
     }
 
-    // Job 10
     @Test
     public void exitViewSendsOnExitAndCancelSendsNothing() {
         ready();
@@ -273,7 +263,6 @@ public class GameShellTest {
         assertJs("{\"code\":1,\"msg\":\"exit\",\"param\":{},\"_api_\":\"showPlatformExitDialog\",\"_id_\":\"2\"}");
     }
 
-    // Job 11
     @Test
     public void adapterHandlesItsTwoActionsOnly() {
         ready();
@@ -282,7 +271,6 @@ public class GameShellTest {
         assertEquals("false", host.js("openForum", "{}"));
     }
 
-    // Job 12
     @Test
     public void deviceIdIsCachedInTheDevicesFile() throws Exception {
         shadowOf(host.app).grantPermissions(PERMISSION);
