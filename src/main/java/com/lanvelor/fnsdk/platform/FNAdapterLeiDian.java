@@ -72,9 +72,7 @@ public class FNAdapterLeiDian extends SsjjFNAdapter {
     public boolean isSurportFunc(String func) {
         // These two names are the actions handled in invoke. The exit dialog is served by
         // showPlatformExitDialog.
-        boolean isSurport = isIn(func, SsjjFNTag.FUNC_showPlatformExitDialog, "onRequestPermissionsResult", "onConfigurationChanged");
-
-        return isSurport;
+        return isIn(func, SsjjFNTag.FUNC_showPlatformExitDialog, "onRequestPermissionsResult", "onConfigurationChanged");
     }
 
     /**
@@ -83,22 +81,21 @@ public class FNAdapterLeiDian extends SsjjFNAdapter {
      * process exits.
      */
     @Override
-    public void init(Activity activity, final SsjjFNInitListener initListener) {
-        final Activity activity1 = activity;
-        activity1.runOnUiThread(new Runnable() {
+    public void init(final Activity activity, final SsjjFNInitListener initListener) {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mActivity = activity1;
-                SsjjFNLogManager.getInstance().logAppOpen(activity1);
+                mActivity = activity;
+                SsjjFNLogManager.getInstance().logAppOpen(activity);
                 // 显示闪屏
-                SsjjFNSplashManager.showSplash(activity1);
+                SsjjFNSplashManager.showSplash(activity);
                 // 初始化联运SDK
-                LdSdkManger.getInstance().checkUserEmpower(activity1, null, new UserEmpowerCallback() {
+                LdSdkManger.getInstance().checkUserEmpower(activity, null, new UserEmpowerCallback() {
                     @Override
                     public void callback(boolean userEmpower) {
                         if (userEmpower) {
                             // mActivity was set on this UI thread just before checkUserEmpower, so
-                            // it refers to activity1 here.
+                            // it refers to activity here.
                             LdSdkManger.getInstance().init(mActivity, FNConfigLeiDian.appKey, new InitCallBack() {
                                 @Override
                                 public void onSuccess() {
@@ -138,15 +135,13 @@ public class FNAdapterLeiDian extends SsjjFNAdapter {
     }
 
     @Override
-    public void login(Activity activity) {
-        final Activity activity1 = activity;
-
-        activity1.runOnUiThread(new Runnable() {
+    public void login(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 SsjjFNLogManager.getInstance().logBeforeLogin();
-                mActivity = activity1;
+                mActivity = activity;
                 // mActivity is refreshed on every login, so later calls that use it, such as the
                 // exit dialog, target the latest activity.
                 LdSdkManger.getInstance().showLoginView(mActivity, new LoginCallBack() {
@@ -223,8 +218,7 @@ public class FNAdapterLeiDian extends SsjjFNAdapter {
 
     @Override
     public void logout(Activity activity) {
-        final Activity activity1 = activity;
-        activity1.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
             }
@@ -233,8 +227,7 @@ public class FNAdapterLeiDian extends SsjjFNAdapter {
 
     @Override
     public void switchUser(Activity activity) {
-        final Activity activity1 = activity;
-        activity1.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
             }
@@ -243,12 +236,11 @@ public class FNAdapterLeiDian extends SsjjFNAdapter {
 
     //===================================================支付区域=========================================================//
     @Override
-    public void pay(Activity activity, final SsjjFNProduct productInfo, final SsjjFNPayListener listener) {
-        final Activity activity1 = activity;
-        activity1.runOnUiThread(new Runnable() {
+    public void pay(final Activity activity, final SsjjFNProduct productInfo, final SsjjFNPayListener listener) {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mActivity = activity1;
+                mActivity = activity;
 
                 // Format is "c__<callbackInfo>s__<serverId>u__<uid>". For example, callbackInfo
                 // "x", server "2" and uid "9" give "c__xs__2u__9".
@@ -267,7 +259,7 @@ public class FNAdapterLeiDian extends SsjjFNAdapter {
                     @Override
                     public void onException(SsjjFNException e) {
                         Log.d("fnsdk", "order fail: " + e.getMessage());
-                        activity1.runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (listener != null) {
@@ -279,7 +271,7 @@ public class FNAdapterLeiDian extends SsjjFNAdapter {
 
                     @Override
                     public void onCompleted(final Bundle values) {
-                        activity1.runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Stored as "<orderId>_<uid>".
