@@ -61,7 +61,7 @@ public class DeviceIdUtil {
             return device_id;
         StringBuffer buffer = new StringBuffer();
         try {
-            String imei = getIMIEStatus(context);
+            String imei = getIMEIStatus(context);
             Log.e("获取设备IMEI", imei);
             buffer.append(imei);
         } catch (Exception e) {
@@ -95,9 +95,9 @@ public class DeviceIdUtil {
      * otherwise. Both paths end in csair-mmp-devices/devices/.DEVICES. Only the parent directory
      * is created here; the returned value is the file itself.
      */
-    private static File getDevicesDir(Context context) {
+    private static File getDevicesFile(Context context) {
 
-        File deviceDir = null;
+        File deviceFile = null;
         //判断sdcard是否存在
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
@@ -106,16 +106,16 @@ public class DeviceIdUtil {
             if (!dataDir.exists()) {
                 dataDir.mkdirs();
             }
-            deviceDir = new File(dataDir, DEVICES_FILE_NAME);
+            deviceFile = new File(dataDir, DEVICES_FILE_NAME);
         } else {
             File dataDir = new File(context.getFilesDir(), CACHE_DEVICES_DIR);
             if (!dataDir.exists()) {
                 dataDir.mkdirs();
             }
-            deviceDir = new File(dataDir, DEVICES_FILE_NAME);
+            deviceFile = new File(dataDir, DEVICES_FILE_NAME);
         }
 
-        return deviceDir;
+        return deviceFile;
     }
 
     /**
@@ -127,10 +127,10 @@ public class DeviceIdUtil {
     private static String readDeviceID(Context context) {
         // The whole file is read char by char. A missing or unreadable file gives null, and
         // getDeviceId then computes a new ID.
-        File deviceDir = getDevicesDir(context);
+        File deviceFile = getDevicesFile(context);
         StringBuffer strBuffer = new StringBuffer();
         try {
-            FileInputStream is = new FileInputStream(deviceDir);
+            FileInputStream is = new FileInputStream(deviceFile);
             InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
             BufferedReader reader = new BufferedReader(isr);
             int len = -1;
@@ -149,11 +149,11 @@ public class DeviceIdUtil {
      * 保存设备ID
      */
     private static void saveDeviceID(String deviceID, Context context) {
-        File deviceDir = getDevicesDir(context);
+        File deviceFile = getDevicesFile(context);
         try {
             // Any previous content is overwritten. Failures are only logged, so a later call
             // computes the ID again.
-            FileOutputStream os = new FileOutputStream(deviceDir);
+            FileOutputStream os = new FileOutputStream(deviceFile);
             OutputStreamWriter osw = new OutputStreamWriter(os, StandardCharsets.UTF_8);
             osw.write(deviceID);
             osw.close();
@@ -165,10 +165,9 @@ public class DeviceIdUtil {
     /**
      * @Description: 获取手机IMEI
      */
-    private static String getIMIEStatus(Context context) {
+    private static String getIMEIStatus(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
-        return imei;
+        return tm.getDeviceId();
     }
 
     /**
@@ -221,12 +220,11 @@ public class DeviceIdUtil {
         // result is "".
         StringBuffer buffer = new StringBuffer();
         try {
-            String WifiInter = "eth1";
-            NetworkInterface networkInterface = null;
-            networkInterface = NetworkInterface.getByName(WifiInter);
+            String interfaceName = "eth1";
+            NetworkInterface networkInterface = NetworkInterface.getByName(interfaceName);
             if (networkInterface == null) {
-                WifiInter = "wlan0";
-                networkInterface = NetworkInterface.getByName(WifiInter);
+                interfaceName = "wlan0";
+                networkInterface = NetworkInterface.getByName(interfaceName);
             }
             if (networkInterface == null) {
                 return "";
