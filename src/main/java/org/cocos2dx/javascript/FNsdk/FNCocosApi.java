@@ -11,7 +11,7 @@ public abstract class FNCocosApi {
 
     private FNCocosInvoker invoker = new FNCocosInvoker();
 
-    public abstract String invoke(String json, String param);
+    public abstract String invoke(String api, String param);
 
     public abstract boolean isSupport(String key);
 

@@ -55,9 +55,9 @@ public class FNCocosBack implements FNBack {
 
         // backHolder不存在，就不回调
         if (backHolder != null) {
-            String string1 = result.toJson();
-            System.out.println("FNSDK>>>>>"+"   onBack to cocos: "+string1);
-            backHolder.back(string1);
+            String json = result.toJson();
+            System.out.println("FNSDK>>>>>"+"   onBack to cocos: "+json);
+            backHolder.back(json);
         } else {
             System.out.println("FNSDK>>>>>"+" onBack to cancel, not found setInvoker");
         }

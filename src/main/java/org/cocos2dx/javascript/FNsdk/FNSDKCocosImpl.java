@@ -46,18 +46,18 @@ public class FNSDKCocosImpl extends FNCocosApi {
         // isSupport is answered here without FNSDK.invoke. Code 1 or 0 is sent to JS
         // onCallbackFNSDK with the request's "_id_". The method always returns null, and nothing
         // is sent when "api" is missing.
-        if(fnparam.get("_api_") != null && fnparam.get("_api_").equalsIgnoreCase("isSupport"))
+        if(fnparam.get(FNCocosBack.KEY_API) != null && fnparam.get(FNCocosBack.KEY_API).equalsIgnoreCase("isSupport"))
         {
-            String api_new = fnparam.get("api");
-            if(api_new != null)
+            String queriedApi = fnparam.get("api");
+            if(queriedApi != null)
             {
-                boolean result = this.isSupport(api_new);
+                boolean result = this.isSupport(queriedApi);
                 FNCocosInvoker cocosInvoker = new FNCocosInvoker();
                 cocosInvoker.setCallbackDefault(fnparam.get(FNCocosBack.KEY_API), "onCallbackFNSDK");
-                FNEntity result_enity = new FNUnityResult(result ? 1 : 0, "", null);
-                result_enity.put(FNCocosBack.KEY_API, "onCallbackFNSDK");
-                result_enity.put(FNCocosBack.KEY_ID, fnparam.get(FNCocosBack.KEY_ID));
-                cocosInvoker.getCallback().back(result_enity.toJson());
+                FNEntity resultEntity = new FNUnityResult(result ? 1 : 0, "", null);
+                resultEntity.put(FNCocosBack.KEY_API, "onCallbackFNSDK");
+                resultEntity.put(FNCocosBack.KEY_ID, fnparam.get(FNCocosBack.KEY_ID));
+                cocosInvoker.getCallback().back(resultEntity.toJson());
             }
             return null;
         }
@@ -102,8 +102,8 @@ public class FNSDKCocosImpl extends FNCocosApi {
      * This is the Java-side variant: it has no isSupport shortcut, and the API name itself fills
      * the function-name slot. fnparam must be non-null.
      */
-    public String invoke(String str,FNParam fnparam) {
-        if (str == null || str.isEmpty())
+    public String invoke(String api,FNParam fnparam) {
+        if (api == null || api.isEmpty())
             return null;
 
         if(fnparam.get("activity") != null || fnparam.getObj("activity") != null)
@@ -112,18 +112,18 @@ public class FNSDKCocosImpl extends FNCocosApi {
             fnparam.putObj("context", FNSDK.getActivity());
 
         boolean keep = fnparam.get(FNCocosBack.KEY_KEEP, false);
-        keep = (str.toLowerCase().startsWith("setcallback") ? true : keep);
+        keep = (api.toLowerCase().startsWith("setcallback") ? true : keep);
 
         final FNCocosInvoker cocosInvoker = new FNCocosInvoker();
-        cocosInvoker.setCallbackDefault(str, "onCallbackFNSDK");
+        cocosInvoker.setCallbackDefault(api, "onCallbackFNSDK");
 
 
-        FNCocosBack cocosBack = createCocosBack(str, fnparam,cocosInvoker);
+        FNCocosBack cocosBack = createCocosBack(api, fnparam,cocosInvoker);
         if (keep) {
             cocosBack.setKeep(true);
         }
 
-        Object result = FNSDK.invoke(str, fnparam, cocosBack);
+        Object result = FNSDK.invoke(api, fnparam, cocosBack);
 
         return toString(result);
     }
