@@ -18,10 +18,10 @@ public class WelcomeActivity extends Activity {
      * granted; otherwise the ungranted list is under "permissions".
      */
     public void getPermissions(String permissions){
-        com.lanvelor.fnsdk.lib.sdk.FNParam param3 = new FNParam();
-        param3.put("permissions", permissions);
-        param3.put("needShowCustomRequestDialog", "true");
-        FNSDK.invoke("checkPermissions", param3, new FNBack() {
+        FNParam checkParam = new FNParam();
+        checkParam.put("permissions", permissions);
+        checkParam.put("needShowCustomRequestDialog", "true");
+        FNSDK.invoke("checkPermissions", checkParam, new FNBack() {
             @Override
             public void onBack(int code, String msg, FNParam param) {
                 if(code != 1)//没有全部授权的情况
